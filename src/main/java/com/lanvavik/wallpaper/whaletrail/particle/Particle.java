@@ -191,5 +191,8 @@ public class Particle {
     }
 
     private static void eraseBitmap() {
+        for (int resourceId : mTrailImageResourceIds) {
+            BitmapCache.erase(resourceId);
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
+import com.lanvavik.lib.util.BitmapCache;
 import com.lanvavik.wallpaper.whaletrail.actor.AnimationCharacter;
 import com.lanvavik.wallpaper.whaletrail.actor.FrameAnimation;
 
@@ -26,6 +27,9 @@ public class Goodie extends AnimationCharacter {
 	private float mDrawY;
 	
 	private void eraseBitmap(Context c){
+		for (int resourceId : mFrameAnimation.getResourceIds()) {
+			BitmapCache.erase(resourceId);
+		}
 	}
 
 	public Goodie(Context context, Rect viewBounds, int direction, int[] resAnims) {

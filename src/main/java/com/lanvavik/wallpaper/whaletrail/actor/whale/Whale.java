@@ -187,6 +187,9 @@ public class Whale extends AnimationCharacter {
     }
 
     private void eraseBitmap(Context context) {
+        for (int resourceId : mWillowResourceIds) {
+            BitmapCache.erase(resourceId);
+        }
     }
 
     private Bitmap getAngleBitmap(double angle) {
