@@ -40,14 +40,14 @@ public class WhaleTrailWallpaperTest {
 
 		Set<Integer> whale = colours(ids(R.array.willows));
 		Bitmap frame = holder.awaitFrames(1);
-		for (int i = 0; i < 500 && box(frame, whale).isEmpty(); i++) {
+		for (int i = 0; i < 500 && box(frame, whale).left <= 0; i++) {
 			frame = holder.awaitFrames(1);
 		}
 		new File("target").mkdirs();
 		try (FileOutputStream out = new FileOutputStream("target/frame.png")) {
 			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		assertFalse("whale drawn", box(frame, whale).isEmpty());
+		assertTrue("whale drawn whole", box(frame, whale).left > 0);
 		int top = frame.getPixel(240, 0);
 		assertTrue("gradient over the sky", Color.blue(top) > 200 && Color.red(top) < 60);
 		assertFalse("back layer", box(frame, colours(R.drawable.blue_back_01)).isEmpty());
