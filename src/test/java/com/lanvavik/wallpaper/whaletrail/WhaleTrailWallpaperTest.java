@@ -3,7 +3,12 @@ package com.lanvavik.wallpaper.whaletrail;
 import static com.lanvavik.wallpaper.whaletrail.TestSupport.*;
 import static org.junit.Assert.*;
 
+import android.Manifest;
+import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -28,6 +33,14 @@ public class WhaleTrailWallpaperTest {
 	@Test
 	public void engineRunsTheSceneOnTheSystemsSurface() throws Exception {
 		WhaleTrailWallpaper service = Robolectric.setupService(WhaleTrailWallpaper.class);
+		Intent intent = new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(service.getPackageName());
+		ResolveInfo declared = service.getPackageManager().queryIntentServices(intent, PackageManager.GET_META_DATA).get(0);
+		assertEquals(WhaleTrailWallpaper.class.getName(), declared.serviceInfo.name);
+		assertEquals(Manifest.permission.BIND_WALLPAPER, declared.serviceInfo.permission);
+		WallpaperInfo info = new WallpaperInfo(service, declared);
+		assertNotNull(info.loadThumbnail(service.getPackageManager()));
+		assertEquals(service.getString(R.string.description), info.loadDescription(service.getPackageManager()));
+
 		WallpaperService.Engine engine = service.onCreateEngine();
 		BitmapSurfaceHolder holder = new BitmapSurfaceHolder(480, 800);
 		engine.onCreate(holder);
