@@ -86,19 +86,21 @@ public class BitmapCache
 			
 			if (bitmap == null) 
 			{
-				// Keep freeing the least recently used bitmap until decoding succeeds or nothing is left
+				// Keep freeing the least recently used bitmap while decoding runs out of memory
 				while (bitmap == null) 
 				{
+					boolean outOfMemory = false;
 					try {
-				    	// On a failed decode the loop evicts the oldest entry and tries again, and
-				    	// gives up with null once the queue is empty.
+				    	// When memory runs out the loop evicts the oldest entry and tries again, and
+				    	// gives up with null once the queue is empty; any other failure gives up at once.
 				    	bitmap = BitmapFactory.decodeResource(context, resourceId, OPTIONS);
 				    } catch (Throwable t) {
 				    	Log.e("BitmapCache.getBitmap", "Error loading bitmap: " + t);
+				    	outOfMemory = t instanceof OutOfMemoryError;
 				    }
 				    
 				    if (bitmap == null) {
-				    	if (!eraseLeastRecentlyUsedBitmap()) {
+				    	if (!outOfMemory || !eraseLeastRecentlyUsedBitmap()) {
 				    		break;
 				    	}
 				    }

@@ -22,6 +22,7 @@ public class Controller extends Thread {
 		// Starts out waiting: run draws one frame and then blocks until onVisibilityChanged(true)
 		// notifies it.
 		mWait = true;
+		mRun = true;
 	}
 
 	public void onVisibilityChanged(boolean visible) {
@@ -56,7 +57,6 @@ public class Controller extends Thread {
 		
 		float delta = 0;
 		
-		mRun = true;
 		while (mRun) {
 			try {
 	    		c = mSurfaceHolder.lockCanvas(null);

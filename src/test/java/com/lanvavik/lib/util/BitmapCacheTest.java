@@ -57,7 +57,7 @@ public class BitmapCacheTest {
 	}
 
 	@Test
-	public void failedDecodeEvictsTheOldestLoadsUntilNoneIsLeft() {
+	public void evictsTheOldestLoadButAFailedDecodeKeepsTheRest() {
 		Bitmap oldest = get(R.drawable.cloud_00, false);
 		Bitmap newer = get(R.drawable.cloud_01, false);
 		get(R.drawable.cloud_00, false);
@@ -67,7 +67,8 @@ public class BitmapCacheTest {
 
 		// A shape drawable never decodes to a bitmap.
 		assertNull(get(R.drawable.background, false));
-		assertTrue(newer.isRecycled());
+		assertFalse(newer.isRecycled());
+		assertTrue(BitmapCache.eraseLeastRecentlyUsedBitmap());
 		assertFalse(BitmapCache.eraseLeastRecentlyUsedBitmap());
 	}
 }

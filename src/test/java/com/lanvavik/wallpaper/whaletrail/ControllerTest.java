@@ -55,11 +55,17 @@ public class ControllerTest {
 	}
 
 	@Test
-	public void destroyEndsTheWaitingThread() throws Exception {
+	public void destroyEndsTheWaitingThreadOrOneThatHasNotRunYet() throws Exception {
 		controller.start();
 		holder.awaitFrames(1);
 		controller.onDestroy();
 		controller.join(5000);
 		assertFalse(controller.isAlive());
+
+		Controller early = new Controller(new BitmapSurfaceHolder(320, 470), RuntimeEnvironment.getApplication());
+		early.onDestroy();
+		early.start();
+		early.join(5000);
+		assertFalse(early.isAlive());
 	}
 }

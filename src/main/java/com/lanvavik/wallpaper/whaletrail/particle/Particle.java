@@ -67,6 +67,7 @@ public class Particle {
         for (int i = 0; i < length; i++) {
             mTrailImageResourceIds[i] = ar.getResourceId(i, 0);
         }
+        ar.recycle();
 
         ar = res.obtainTypedArray(R.array.trail_colors);
         final int colorLength = ar.length();
@@ -74,6 +75,7 @@ public class Particle {
         for (int i = 0; i < colorLength; i++) {
             COLORS[i] = ar.getColor(i, 0);
         }
+        ar.recycle();
 
         mMinRadius = res.getDimension(R.dimen.trail_min_radius);
         mMaxRadius = res.getDimension(R.dimen.trail_max_radius);
@@ -182,7 +184,7 @@ public class Particle {
     }
 
     private static Bitmap getRandomImage(Context context) {
-        int idx = (int) (0 + Math.abs((Math.random() * (mTrailImageResourceIds.length - 1))));
+        int idx = (int) (0 + Math.abs((Math.random() * mTrailImageResourceIds.length)));
         return BitmapCache.getBitmap(context.getResources(), mTrailImageResourceIds[idx]);
     }
 

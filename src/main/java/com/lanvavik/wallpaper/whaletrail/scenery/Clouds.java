@@ -12,6 +12,7 @@ import com.lanvavik.wallpaper.whaletrail.scenery.parallax.ParallaxView;
 import com.lanvavik.wallpaper.whaletrail.setting.Settings;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Two cloud layers, each a horizontal strip of randomly chosen cloud images, rebuilt while hidden
@@ -50,6 +51,7 @@ public class Clouds extends ParallaxView {
             for (int i = 0 ; i < len ; i++) {
                 CLOUD_RESOURSES[i] = ta.getResourceId(i, 0);
             }
+            ta.recycle();
         }
 
         mContext = context;
@@ -73,7 +75,7 @@ public class Clouds extends ParallaxView {
         float bottomPositionIntertal = 0.05f;
 
         // Every resource is marked unused before a rebuild, so no image repeats within one
-        // rebuild, across both layers.
+        // rebuild, across both layers, until every image is used.
         for (int i = 0; i < mUsedCloudResources.length; i++) {
             mUsedCloudResources[i] = false;
         }
@@ -120,9 +122,19 @@ public class Clouds extends ParallaxView {
 
     private int getRandomCloudResourceId() {
 
+        // Once every image is used the flags are cleared, so a wide view repeats images rather
+        // than waiting forever for an unused one.
+        boolean allUsed = true;
+        for (boolean used : mUsedCloudResources) {
+            allUsed &= used;
+        }
+        if (allUsed) {
+            Arrays.fill(mUsedCloudResources, false);
+        }
+
         int index = 0;
         do {
-            index = (int) (0 + Math.random() * (CLOUD_RESOURSES.length - 1));
+            index = (int) (0 + Math.random() * CLOUD_RESOURSES.length);
         }
         while (mUsedCloudResources[index] != false);
 

@@ -45,6 +45,7 @@ public class Whale extends AnimationCharacter {
             // An entry that is not a resource is stored as 0.
             mWillowResourceIds[i] = willowResources.getResourceId(i, 0);
         }
+        willowResources.recycle();
     }
 
     // ===========================================================

@@ -37,9 +37,9 @@ public class ParallaxView {
             if (mActiveLayers == null) {
                 mActiveLayers = layers;
             } else {
-                // The old set's bitmaps are erased while holding its lock, the same lock draw
-                // takes, so they are not erased during a draw of that set.
-                synchronized (mActiveLayers) {
+                // The old set's bitmaps are erased and the set replaced while holding the view's
+                // lock, the same lock draw takes, so neither happens during a draw.
+                synchronized (this) {
                     if (mActiveLayers != layers) {
                         for (ParallaxLayer layer : mActiveLayers) {
                             layer.clearBitmap();
@@ -72,7 +72,7 @@ public class ParallaxView {
     public void draw(Canvas canvas) {
         // Nothing is drawn until a set of layers has been loaded.
         if (mActiveLayers != null) {
-            synchronized (mActiveLayers) {
+            synchronized (this) {
                 for (ParallaxLayer pl : mActiveLayers) {
                     pl.draw(canvas, mXOffset, mViewBounds);
                 }
