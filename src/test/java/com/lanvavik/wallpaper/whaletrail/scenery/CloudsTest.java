@@ -68,10 +68,11 @@ public class CloudsTest {
 
 	@Test
 	public void everyCloudCanBeChosenAndAWiderViewRepeatsThem() throws Exception {
+		int[] clouds = ids(R.array.clouds);
 		int[] widths = new int[10];
 		int total = 0;
 		for (int i = 0; i < 10; i++) {
-			widths[i] = BitmapCache.getBitmap(res(), ids(R.array.clouds)[i]).getWidth();
+			widths[i] = BitmapCache.getBitmap(res(), clouds[i]).getWidth();
 			total += widths[i];
 		}
 		Arrays.sort(widths);
