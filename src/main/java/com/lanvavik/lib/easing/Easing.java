@@ -29,34 +29,34 @@ public class Easing {
 		// than start.
 		switch(method)
 		{
-			case(0):
+			case LINEAR:
 				v = linearTween(time, start, change, duration);
 				break;
-			case (1):
+			case QUAD_IN_OUT:
 				v = easeInOutQuad(time, start, change, duration);
 				break;
-			case (2):
+			case QUAD_OUT:
 				v = easeOutQuad(time, start, change, duration);
 				break;
-			case (3):
+			case QUAD_IN:
 				v = easeInQuad(time, start, change, duration);
 				break;
-			case (4):
+			case SINE_IN_OUT:
 				v = easeInOutSineWithTime(time, start, change, duration);
 				break;
-			case (5):
+			case SINE_IN:
 				v = easeInSineWithTime(time, start, change, duration);
 				break;
-			case (6):
+			case SINE_OUT:
 				v = easeOutSineWithTime(time, start, change, duration);
 				break;
-			case (7):
+			case CUBIC_IN:
 				v = easeInCubicWithTime(time, start, change, duration);
 				break;
-			case (8):
+			case CUBIC_OUT:
 				v = easeOutCubicWithTime(time, start, change, duration);
 				break;
-			case (9):
+			case CUBIC_IN_OUT:
 				v = easeInOutCubicWithTime(time, start, change, duration);
 				break;
 		}

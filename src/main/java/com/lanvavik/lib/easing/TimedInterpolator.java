@@ -13,7 +13,7 @@ public class TimedInterpolator
 	private float duration;
 	private float value;
 	private float delta;
-	private int method = 0;
+	private int method = Easing.LINEAR;
 	
 	//----------------------------------------------------------------------------------------------
 	public TimedInterpolator(float min, float max, float duration, int easeMethod)

@@ -9,6 +9,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import com.lanvavik.lib.easing.Easing;
 import com.lanvavik.lib.easing.TimedInterpolator;
 import com.lanvavik.lib.util.BitmapCache;
 import com.lanvavik.lib.util.RangeF;
@@ -101,10 +102,10 @@ public class Particle {
         // Growth takes 70% of the life and shrinking the remaining 30%, so together they span the
         // whole life. A 2 s life grows for 1.4 s and shrinks for 0.6 s.
         float growLife = mLife * 0.7f;
-        mRadiusIncreaseInterpolator = new TimedInterpolator(mMinRadius, mMaxRadius, growLife, 2);
+        mRadiusIncreaseInterpolator = new TimedInterpolator(mMinRadius, mMaxRadius, growLife, Easing.QUAD_OUT);
 
         float shrinkLife = mLife * 0.3f;
-        mRadiusDecreaseInterpolator = new TimedInterpolator(mMaxRadius, mMinRadius, shrinkLife, 2);
+        mRadiusDecreaseInterpolator = new TimedInterpolator(mMaxRadius, mMinRadius, shrinkLife, Easing.QUAD_OUT);
 
         mOpacity = 0.9f;
 
@@ -117,7 +118,7 @@ public class Particle {
         // The index runs from 0 to length - 1 over (length - 1) / length of the life, so each
         // color gets a near-equal share. For example, 4 colors with a 2 s life sweep for 1.5 s.
         // The int cast reaches the last index only at the end of the sweep.
-        mColorInterpolator = new TimedInterpolator(0, COLORS.length - 1, mLife * (COLORS.length - 1) / COLORS.length, 0);
+        mColorInterpolator = new TimedInterpolator(0, COLORS.length - 1, mLife * (COLORS.length - 1) / COLORS.length, Easing.LINEAR);
     }
 
     public void update(float deltaTime) {

@@ -2,6 +2,7 @@ package com.lanvavik.wallpaper.whaletrail.actor.goodie;
 
 import android.graphics.Rect;
 
+import com.lanvavik.lib.easing.Easing;
 import com.lanvavik.lib.easing.TimedInterpolator;
 import com.lanvavik.lib.util.RangeF;
 
@@ -91,9 +92,9 @@ public class GoodieAnimation {
 		// Every crossing takes the same time whatever its length, so speed varies with view size
 		// and direction.
 		float time = 8f;
-		mXMoveDistanceInterpolator = new TimedInterpolator(xStartPos, xEndPos, time, 0);
+		mXMoveDistanceInterpolator = new TimedInterpolator(xStartPos, xEndPos, time, Easing.LINEAR);
 		mXMoveDistanceInterpolator.restart();
-		mYMoveDistanceInterpolator = new TimedInterpolator(yStartPos, yEndPos, time, 0);
+		mYMoveDistanceInterpolator = new TimedInterpolator(yStartPos, yEndPos, time, Easing.LINEAR);
 		mYMoveDistanceInterpolator.restart();
 		mX = xStartPos;
 		mY = yStartPos;

@@ -2,6 +2,7 @@ package com.lanvavik.wallpaper.whaletrail.actor.whale;
 
 import android.graphics.Rect;
 
+import com.lanvavik.lib.easing.Easing;
 import com.lanvavik.lib.easing.TimedInterpolator;
 import com.lanvavik.lib.util.RangeF;
 
@@ -105,14 +106,14 @@ public class WhaleAnimation {
         if (mXDistanceInterpolator == null) {
             // Both interpolators are built once with the first amplitude. Later resets only
             // restart them, so a new bounds size keeps the old travel distance.
-            mXDistanceInterpolator = new TimedInterpolator(0, 6.0f * mYAmplitude, animationTime, 0);
+            mXDistanceInterpolator = new TimedInterpolator(0, 6.0f * mYAmplitude, animationTime, Easing.LINEAR);
         }
         mXDistanceInterpolator.restart();
 
         if (mYAngleInterpolator == null) {
             float startAngle = (float) (Math.PI * 1f);
             float endAngle = (float) (Math.PI * 3f);
-            mYAngleInterpolator = new TimedInterpolator(startAngle, endAngle, animationTime, 0);
+            mYAngleInterpolator = new TimedInterpolator(startAngle, endAngle, animationTime, Easing.LINEAR);
         }
         mYAngleInterpolator.restart();
 
