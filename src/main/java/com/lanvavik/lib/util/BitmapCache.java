@@ -46,12 +46,12 @@ public class BitmapCache
 	}
 	
 	//----------------------------------------------------------------------------------------------
-	public static Bitmap getBitmap(Resources context, int resourceId) {
-		return getBitmap(context, resourceId, false);
+	public static Bitmap getBitmap(Resources resources, int resourceId) {
+		return getBitmap(resources, resourceId, false);
 	}
 	
 	//----------------------------------------------------------------------------------------------
-	public static Bitmap getBitmap(Resources context, int resourceId, boolean weak)
+	public static Bitmap getBitmap(Resources resources, int resourceId, boolean weak)
 	{
 		Bitmap bitmap = null;
 		
@@ -75,12 +75,12 @@ public class BitmapCache
 					else {
 						bitmap = null;
 						BITMAPS.remove(resourceId);
-						mQueue.remove(new Integer(resourceId));
+						mQueue.remove(Integer.valueOf(resourceId));
 					}
 				} catch (Exception e) {
 					bitmap = null;
 					BITMAPS.remove(resourceId);
-					mQueue.remove(new Integer(resourceId));
+					mQueue.remove(Integer.valueOf(resourceId));
 				}
 			}
 			
@@ -93,7 +93,7 @@ public class BitmapCache
 					try {
 				    	// When memory runs out the loop evicts the oldest entry and tries again, and
 				    	// gives up with null once the queue is empty; any other failure gives up at once.
-				    	bitmap = BitmapFactory.decodeResource(context, resourceId, OPTIONS);
+				    	bitmap = BitmapFactory.decodeResource(resources, resourceId, OPTIONS);
 				    } catch (Throwable t) {
 				    	Log.e("BitmapCache.getBitmap", "Error loading bitmap: " + t);
 				    	outOfMemory = t instanceof OutOfMemoryError;
@@ -117,8 +117,8 @@ public class BitmapCache
 					}
 					// Only a fresh decode moves the key to the end, so cache hits do not reorder
 					// the queue and eviction follows load order.
-					mQueue.remove(new Integer(resourceId));
-					mQueue.add(new Integer(resourceId));
+					mQueue.remove(Integer.valueOf(resourceId));
+					mQueue.add(Integer.valueOf(resourceId));
 				}
 			}
 		}
@@ -126,13 +126,13 @@ public class BitmapCache
 	}
 	
 	//----------------------------------------------------------------------------------------------
-	public static Rect getBitmapsBounds(Resources context, int[] resourceIds, boolean weak) 
+	public static Rect getBitmapsBounds(Resources resources, int[] resourceIds, boolean weak) 
 	{
 		// The result takes the narrowest width and the tallest height. If nothing loads, right
 		// stays Integer.MAX_VALUE and bottom stays Integer.MIN_VALUE.
 		Rect r = new Rect(0, 0, Integer.MAX_VALUE, Integer.MIN_VALUE);
 		for(int i = 0; i < resourceIds.length; i++) {
-			Bitmap b = getBitmap(context, resourceIds[i], weak);
+			Bitmap b = getBitmap(resources, resourceIds[i], weak);
 			if (b != null) {
 				r.right = Math.min(r.right, b.getWidth());
 				r.bottom = Math.max(r.bottom, b.getHeight());
@@ -178,7 +178,7 @@ public class BitmapCache
 			Bitmap bitmap = null;
 			try {
 				BitmapItem<?> item = BITMAPS.remove(resourceId);
-				mQueue.remove(new Integer(resourceId));
+				mQueue.remove(Integer.valueOf(resourceId));
 				if (item != null) {
 					if (item.get() instanceof WeakReference<?>) {
 						WeakReference<?> weakRef = (WeakReference<?>)item.get();
