@@ -28,7 +28,7 @@ public class Clouds extends ParallaxView {
      * Static, so the resource list is read from R.array.clouds only once per process and shared by
      * every instance.
      */
-    private static int[] CLOUD_RESOURSES;
+    private static int[] CLOUD_RESOURCES;
     private static boolean[] mUsedCloudResources;
 
     private ParallaxLayer[] mCloudLayers;
@@ -37,19 +37,19 @@ public class Clouds extends ParallaxView {
     private int mLayerWidth;
     private Rect mViewBounds;
 
-    public Clouds(Context context, Rect SurfaceBounds, int layerWidth) {
-        super(SurfaceBounds);
+    public Clouds(Context context, Rect surfaceBounds, int layerWidth) {
+        super(surfaceBounds);
 
-        mViewBounds = SurfaceBounds;
+        mViewBounds = surfaceBounds;
 
-        if (CLOUD_RESOURSES == null) {
+        if (CLOUD_RESOURCES == null) {
             TypedArray ta = context.getResources().obtainTypedArray(R.array.clouds);
             int len = ta.length();
-            CLOUD_RESOURSES = new int[len];
+            CLOUD_RESOURCES = new int[len];
             mUsedCloudResources = new boolean[len];
 
             for (int i = 0 ; i < len ; i++) {
-                CLOUD_RESOURSES[i] = ta.getResourceId(i, 0);
+                CLOUD_RESOURCES[i] = ta.getResourceId(i, 0);
             }
             ta.recycle();
         }
@@ -72,7 +72,7 @@ public class Clouds extends ParallaxView {
         float minMovingSpeed = 0.05f;
         float movingSpeedInterval = 0.02f;
         float minBottomPosition = 0.95f;
-        float bottomPositionIntertal = 0.05f;
+        float bottomPositionInterval = 0.05f;
 
         // Every resource is marked unused before a rebuild, so no image repeats within one
         // rebuild, across both layers, until every image is used.
@@ -116,7 +116,7 @@ public class Clouds extends ParallaxView {
             // Each later layer sits lower and moves faster: the first at 0.95 of the view height
             // and speed 0.05, the second at about 1.0 and 0.07.
             minMovingSpeed += movingSpeedInterval;
-            minBottomPosition += bottomPositionIntertal;
+            minBottomPosition += bottomPositionInterval;
         }
     }
 
@@ -134,11 +134,11 @@ public class Clouds extends ParallaxView {
 
         int index = 0;
         do {
-            index = (int) (0 + Math.random() * CLOUD_RESOURSES.length);
+            index = (int) (0 + Math.random() * CLOUD_RESOURCES.length);
         }
         while (mUsedCloudResources[index] != false);
 
-        int res = CLOUD_RESOURSES[index];
+        int res = CLOUD_RESOURCES[index];
         // Marking the index keeps the loop above from returning it again until setCloudLayers
         // resets the flags.
         mUsedCloudResources[index] = true;

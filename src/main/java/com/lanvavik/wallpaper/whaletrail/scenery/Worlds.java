@@ -33,8 +33,8 @@ public class Worlds extends ParallaxView {
 
     private int mWorldIndex = 0;
 
-    public Worlds(Context context, Rect SurfaceBounds) {
-        super(SurfaceBounds);
+    public Worlds(Context context, Rect surfaceBounds) {
+        super(surfaceBounds);
 
         mContext = context;
 
@@ -79,16 +79,16 @@ public class Worlds extends ParallaxView {
         // view height with speed 0.01, front at 0.81 with speed 0.02.
         mWorldLayers = new ParallaxLayer[2];
 
-        float movingSpeedFront = 0.01f;
+        float movingSpeedBack = 0.01f;
         float movingSpeedInterval = 0.01f;
         float bottomPositionMin = 0.75f;
-        float bottomPositionIntertal = 0.06f;
+        float bottomPositionInterval = 0.06f;
 
-        mWorldLayers[0] = new ParallaxLayer(mContext, world.getBacks(), world.getBackWidth(), world.getBackHeight(), ParallaxLayer.ANCHOR_BOTTOM, movingSpeedFront);
+        mWorldLayers[0] = new ParallaxLayer(mContext, world.getBacks(), world.getBackWidth(), world.getBackHeight(), ParallaxLayer.ANCHOR_BOTTOM, movingSpeedBack);
         mWorldLayers[0].setViewYOffset(bottomPositionMin);
 
-        mWorldLayers[1] = new ParallaxLayer(mContext, world.getFronts(), world.getFrontWidth(), world.getFrontHeight(), ParallaxLayer.ANCHOR_BOTTOM, movingSpeedFront + movingSpeedInterval);
-        mWorldLayers[1].setViewYOffset(bottomPositionMin + bottomPositionIntertal);
+        mWorldLayers[1] = new ParallaxLayer(mContext, world.getFronts(), world.getFrontWidth(), world.getFrontHeight(), ParallaxLayer.ANCHOR_BOTTOM, movingSpeedBack + movingSpeedInterval);
+        mWorldLayers[1].setViewYOffset(bottomPositionMin + bottomPositionInterval);
     }
 
     private void updateLayers() {

@@ -45,12 +45,12 @@ public class GoodieAnimation {
 	}
 
 	public void reset(Rect viewBounds, int imageWidth, int imageHeight) {
-		int mDirectionFinal;
+		int direction;
 		if (mDirection == DIRECTION_RANDOM) {
 			// The range 0 to 3.99 truncates to 0..3, one of the four fixed directions.
-			mDirectionFinal = (int) new RangeF(DIRECTION_RIGHT_LEFT, DIRECTION_DOWN_UP + .99f).getRandom();
+			direction = (int) new RangeF(DIRECTION_RIGHT_LEFT, DIRECTION_DOWN_UP + .99f).getRandom();
 		} else {
-			mDirectionFinal = mDirection;
+			direction = mDirection;
 		}
 
 		float xStartPos = 0;
@@ -63,25 +63,25 @@ public class GoodieAnimation {
 		RangeF yRangeF = new RangeF(imageHeight / 2, viewBounds.height() - imageHeight);
 		// Start and end positions lie one image size past the edges, so the fish enters and leaves
 		// fully off screen.
-		if (mDirectionFinal == DIRECTION_RIGHT_LEFT) {
+		if (direction == DIRECTION_RIGHT_LEFT) {
 			// Right to left
 			xStartPos = viewBounds.width() + imageWidth;
 			yStartPos = yRangeF.getRandom();
 			xEndPos = -imageWidth;
 			yEndPos = yRangeF.getRandom();
-		} else if (mDirectionFinal == DIRECTION_LEFT_RIGHT) {
+		} else if (direction == DIRECTION_LEFT_RIGHT) {
 			// Left to right
 			xStartPos = -imageWidth;
 			yStartPos = yRangeF.getRandom();
 			xEndPos = viewBounds.width() + imageWidth;
 			yEndPos = yRangeF.getRandom();
-		} else if (mDirectionFinal == DIRECTION_UP_DOWN) {
+		} else if (direction == DIRECTION_UP_DOWN) {
 			// Top to bottom
 			xStartPos = xRangeF.getRandom();
 			yStartPos = -imageHeight;
 			xEndPos = xRangeF.getRandom();
 			yEndPos = viewBounds.height() + imageHeight;
-		} else if (mDirectionFinal == DIRECTION_DOWN_UP) {
+		} else if (direction == DIRECTION_DOWN_UP) {
 			// Bottom to top
 			xStartPos = xRangeF.getRandom();
 			yStartPos = viewBounds.height() + imageHeight;

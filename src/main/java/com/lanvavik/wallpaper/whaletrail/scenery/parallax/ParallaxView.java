@@ -13,8 +13,8 @@ public class ParallaxView {
     private Rect mViewBounds;
     private float mXOffset;
 
-    public ParallaxView(Rect SurfaceBounds) {
-        mViewBounds = SurfaceBounds;
+    public ParallaxView(Rect surfaceBounds) {
+        mViewBounds = surfaceBounds;
     }
 
     // Update all active Parallax Layers
