@@ -17,7 +17,7 @@ public class CharacterController {
      * Pause in milliseconds after a character completes before the next starts, measured with
      * System.currentTimeMillis().
      */
-    private static final long ANIMATION_INTERVAL = 10000l;
+    private static final long ANIMATION_INTERVAL = 10000L;
 
     /**
      * Means no completion time has been recorded yet.
@@ -98,7 +98,7 @@ public class CharacterController {
 
     public void draw(Canvas canvas) {
         // Nothing is drawn during the pause between characters.
-        if (mEnabledCharacter != null && mEnabledCharacter.isCompleted() == false) {
+        if (mEnabledCharacter != null && !mEnabledCharacter.isCompleted()) {
             mEnabledCharacter.draw(canvas);
         }
     }

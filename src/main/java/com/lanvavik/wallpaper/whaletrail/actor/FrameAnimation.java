@@ -40,7 +40,7 @@ public class FrameAnimation implements Animatable {
 		this.type = type;
 		// Time per frame: at the default 24 fps this is 1/24, about 0.0417. A frameRate of 0 gives
 		// infinity, and frames then never advance.
-		this.frameTime = ((float) 1 / frameRate);
+		this.frameTime = 1f / frameRate;
 
 		// Get the bounds
 		Rect bounds = BitmapCache.getBitmapsBounds(resources, resourceIds, false);

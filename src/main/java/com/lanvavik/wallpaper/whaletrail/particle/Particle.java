@@ -185,7 +185,7 @@ public class Particle {
     }
 
     private static Bitmap getRandomImage(Context context) {
-        int idx = (int) (0 + Math.abs((Math.random() * mTrailImageResourceIds.length)));
+        int idx = (int) (Math.random() * mTrailImageResourceIds.length);
         return BitmapCache.getBitmap(context.getResources(), mTrailImageResourceIds[idx]);
     }
 

@@ -134,9 +134,9 @@ public class Clouds extends ParallaxView {
 
         int index = 0;
         do {
-            index = (int) (0 + Math.random() * CLOUD_RESOURCES.length);
+            index = (int) (Math.random() * CLOUD_RESOURCES.length);
         }
-        while (mUsedCloudResources[index] != false);
+        while (mUsedCloudResources[index]);
 
         int res = CLOUD_RESOURCES[index];
         // Marking the index keeps the loop above from returning it again until setCloudLayers
@@ -148,11 +148,9 @@ public class Clouds extends ParallaxView {
 
     private void updateLayers() {
 
-        ParallaxLayer[] layers = mCloudLayers;
-
         // When caching fails, the layers' bitmaps are erased from the cache and OutOfMemoryError
         // is thrown to the caller.
-        final ParallaxLayer[] layersToDeactivate = loadLayers(layers) ? null : layers;
+        final ParallaxLayer[] layersToDeactivate = loadLayers(mCloudLayers) ? null : mCloudLayers;
 
         // let's clean up cache in case out of memory occurs
         if (layersToDeactivate != null) {

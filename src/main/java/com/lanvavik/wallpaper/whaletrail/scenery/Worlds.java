@@ -93,9 +93,7 @@ public class Worlds extends ParallaxView {
 
     private void updateLayers() {
 
-        ParallaxLayer[] layers = mWorldLayers;
-
-        final ParallaxLayer[] layersToDeactivate = loadLayers(layers) ? null : layers;
+        final ParallaxLayer[] layersToDeactivate = loadLayers(mWorldLayers) ? null : mWorldLayers;
 
         // let's clean up cache in case out of memory occurs
         if (layersToDeactivate != null) {

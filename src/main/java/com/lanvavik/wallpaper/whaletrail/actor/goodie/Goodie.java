@@ -49,7 +49,7 @@ public class Goodie extends AnimationCharacter {
 
 	@Override
 	public synchronized void update(float deltaTime) {
-		if (isCompleted() == false) {
+		if (!isCompleted()) {
 			mFrameAnimation.update(deltaTime);
 			if (mFrameAnimation.isComplete()) {
 				mFrameAnimation.reset();
@@ -63,7 +63,7 @@ public class Goodie extends AnimationCharacter {
 	@Override
 	public void draw(Canvas canvas) {
 		// Drawing is skipped while either coordinate is exactly 0, as before the first update.
-		if (isCompleted() == false && mDrawX != 0 && mDrawY != 0) {
+		if (!isCompleted() && mDrawX != 0 && mDrawY != 0) {
 			Bitmap frameBitmap = mFrameAnimation.getFrame();
 			if(frameBitmap != null && !frameBitmap.isRecycled()){
 				// Offsetting by half the bitmap size centres it on the path point.

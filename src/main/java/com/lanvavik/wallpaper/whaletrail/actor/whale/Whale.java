@@ -194,9 +194,7 @@ public class Whale extends AnimationCharacter {
     }
 
     private Bitmap getAngleBitmap(double angle) {
-        int idx = getBitmapIndex(angle);
-        Bitmap bitmap = getBitmap(idx);
-        return bitmap;
+        return getBitmap(getBitmapIndex(angle));
     }
 
     private Bitmap getBitmap(int index) {
@@ -219,7 +217,7 @@ public class Whale extends AnimationCharacter {
             idx = numOfBitmap - 1;
             degree -= 180f;
             for (int i = 0; i < numOfBitmap; i++) {
-                if (degree <= (float) ((i * 2 + 1) * gap)) {
+                if (degree <= (i * 2 + 1) * gap) {
                     idx = i;
                     break;
                 }
@@ -228,7 +226,7 @@ public class Whale extends AnimationCharacter {
         } else {
             degree -= 360f;
             for (int i = 0; i < numOfBitmap; i++) {
-                if (degree <= (float) ((i * 2 + 1) * gap)) {
+                if (degree <= (i * 2 + 1) * gap) {
                     idx = numOfBitmap - 1 - i;
                     break;
                 }

@@ -111,7 +111,7 @@ public class WhaleAnimation {
         mXDistanceInterpolator.restart();
 
         if (mYAngleInterpolator == null) {
-            float startAngle = (float) (Math.PI * 1f);
+            float startAngle = (float) Math.PI;
             float endAngle = (float) (Math.PI * 3f);
             mYAngleInterpolator = new TimedInterpolator(startAngle, endAngle, animationTime, Easing.LINEAR);
         }
